@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker type that adds no members beyond those of MarkerBase.
+ */
+public interface SyncMarker extends MarkerBase {
+}
