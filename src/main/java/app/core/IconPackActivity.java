@@ -332,15 +332,12 @@ public abstract class IconPackActivity extends Activity {
      */
     public void setWallpaper(String name, String url) {
         new Thread(() -> {
-            String message;
             try (InputStream in = new URL(url).openStream()) {
                 WallpaperManager.getInstance(this).setBitmap(BitmapFactory.decodeStream(in));
-                message = "Wallpaper set: " + name;
+                runOnUiThread(() -> toast("Wallpaper set: " + name));
             } catch (Exception e) {
-                message = "The wallpaper could not be set: " + e.getMessage();
+                runOnUiThread(() -> toast("The wallpaper could not be set: " + e.getMessage()));
             }
-            String said = message;
-            runOnUiThread(() -> toast(said));
         }).start();
     }
 

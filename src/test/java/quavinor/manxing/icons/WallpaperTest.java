@@ -114,8 +114,13 @@ public class WallpaperTest {
     @Test
     public void muzeiPublishesOneWallpaperAndAnotherOnTheNextUpdate() throws Exception {
         serveStubs();
-        String first = update();
-        assertTrue(first, first.matches("http://localhost:8321/(dawn|sea|forest).png"));
-        assertNotEquals(first, update());
+        String previous = update();
+        assertTrue(previous, previous.matches("http://localhost:8321/(dawn|sea|forest).png"));
+        // The choice is random: ten updates in a row would hardly all differ if it could repeat.
+        for (int i = 0; i < 10; i++) {
+            String next = update();
+            assertNotEquals(previous, next);
+            previous = next;
+        }
     }
 }
