@@ -9,8 +9,6 @@ import java.util.RandomAccess;
  * An immutable list over a copy of an array; AbstractList refuses set, add and remove.
  */
 public final class FrozenList<E> extends AbstractList<E> implements RandomAccess {
-    public static final FrozenListIterator EMPTY_ITERATOR = new FrozenListIterator<>(new Object[0], 0);
-
     public final Object[] elements;
 
     public FrozenList(Object[] elements) {

@@ -29,7 +29,6 @@ public abstract class ImmutableSetBase extends FrozenCollection implements Set {
 
     public FrozenList createImmutableList() {
         Object[] view = toArray();
-        FrozenListIterator factory = FrozenList.EMPTY_ITERATOR;
         return FrozenList.fromArray(view, view.length);
     }
 
