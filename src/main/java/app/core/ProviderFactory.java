@@ -29,7 +29,7 @@ public final class ProviderFactory implements BindingFactory<TaskScheduler> {
     public static TaskScheduler provideScheduler(Context context, EventRepository repository, ScheduleConfig config, TimeSource timeSource) {
         // A null scheduler fails here with this message, rather than surfacing later at the point
         // where it is injected.
-        return (TaskScheduler) ProvisionChecks.checkNotNull(SchedulingProviders.provideScheduler(context, repository, config, timeSource), "Cannot return null from a non-@Nullable @Provides method");
+        return ProvisionChecks.checkNotNull(SchedulingProviders.provideScheduler(context, repository, config, timeSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
