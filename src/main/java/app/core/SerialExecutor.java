@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  */
 public class SerialExecutor implements QueueingExecutor {
     public final Executor executor;
-    public final ArrayDeque taskQueue;
+    public final ArrayDeque<Runnable> taskQueue;
     public Runnable activeTask;
     public final Object lock;
 
@@ -23,7 +23,7 @@ public class SerialExecutor implements QueueingExecutor {
      * queue is empty.
      */
     public void scheduleNext() {
-        activeTask = (Runnable) taskQueue.poll();
+        activeTask = taskQueue.poll();
         if (activeTask != null) executor.execute(activeTask);
     }
 
