@@ -11,12 +11,11 @@ public class MainActivity extends IconPackActivity {
     public Options createOptions() {
         // Every option is taken from IconPackSettings, so changes belong there; the verification
         // keys and counts are passed together in one call.
-        Options options = new Options()
+        return new Options()
                 .setHomeButtons(IconPackSettings.homeButtons())
                 .setItems(IconPackSettings.items())
                 .setExtraButtonEnabled(IconPackSettings.isExtraButtonEnabled())
                 .setHiddenMenuEnabled(IconPackSettings.isHiddenMenuEnabled())
                 .setRequestVerification(IconPackSettings.verificationKeys(), IconPackSettings.verificationCounts());
-        return options;
     }
 }
