@@ -16,7 +16,7 @@ public final class CopyingOpenHelperFactory implements OpenHelper.Factory {
     public CopyingOpenHelperFactory(String name, File databaseFile, Callable inputProvider, OpenHelper.Factory delegate) {
         // The delegate is required because create() always calls it; the other three arguments are
         // stored exactly as given.
-        ParameterChecks.checkNotNull(delegate, "mDelegate");
+        ParameterChecks.checkNotNull(delegate, "delegate");
         this.databaseName = name;
         this.databaseFile = databaseFile;
         this.inputProvider = inputProvider;

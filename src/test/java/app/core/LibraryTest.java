@@ -124,7 +124,7 @@ public class LibraryTest {
     @Test
     public void missingArgumentsAreNamed() {
         NullPointerException missing = assertThrows(NullPointerException.class, () -> new CopyingOpenHelperFactory("a.db", null, null, null));
-        assertTrue(missing.getMessage().contains("mDelegate"));
+        assertTrue(missing.getMessage().contains("delegate"));
     }
 
     @Test
